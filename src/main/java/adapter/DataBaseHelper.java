@@ -105,8 +105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			String outfilename = DB_PATH + DB_NAME;
 			Log.i("DB", "outfilename : " + outfilename);
 
-			OutputStream myoutput = new FileOutputStream("/data/data/" + mContext.getApplicationContext().getPackageName() + "/databases/" + DB_NAME);
-			Log.i("DB", "myoutput : " + "/data/data/" + mContext.getApplicationContext().getPackageName() + "/databases/" + DB_NAME);	
+			OutputStream myoutput = new FileOutputStream(outfilename);
 			
 			int size = 1024;
 			byte[] buffer = new byte[size];
