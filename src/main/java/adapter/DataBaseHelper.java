@@ -98,14 +98,16 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 	private void copyDataBase() 
 	{
+		InputStream myinput = null;
+		OutputStream myoutput = null;
 		try{
-			InputStream myinput = mContext.getAssets().open(DB_NAME);
+			myinput = mContext.getAssets().open(DB_NAME);
 			Log.i("DB", "InputStream created");
 
 			String outfilename = DB_PATH + DB_NAME;
 			Log.i("DB", "outfilename : " + outfilename);
 
-			OutputStream myoutput = new FileOutputStream(outfilename);
+			myoutput = new FileOutputStream(outfilename);
 			
 			int size = 1024;
 			byte[] buffer = new byte[size];
@@ -127,9 +129,17 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		}catch (IOException e){
 				Log.e("DB", "Error : " + e.getMessage()); 
 				e.printStackTrace();
+				// A copy that failed partway leaves no file and no stored version, so the next
+				// helper copies again.
+				try {
+					if (myoutput != null) myoutput.close();
+					if (myinput != null) myinput.close();
+				} catch (IOException ignored) {
+				}
+				new File(DB_PATH + DB_NAME).delete();
+				return;
 		}
-		// This runs after the try block, so the version is stored whether or not the copy
-		// finished.
+		// Stored only once the copy has finished.
 		PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt(SP_KEY_DB_VER, DATABASE_VERSION).apply();
 	}
 
@@ -163,8 +173,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 				String month = cursor.getString(2);
 			}while(cursor.moveToNext());
 		}
-		cursor.close();
-		db.close();
+		// The caller reads the returned cursor, so neither it nor the helper's database is closed here.
 		return cursor;
 	}
 }

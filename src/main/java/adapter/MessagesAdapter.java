@@ -44,11 +44,12 @@ public class MessagesAdapter
 		this.context=message;
 		try
 		{ 
-			// An exception here is only printed, which leaves mDbHelper null for later calls.
 			mDbHelper = new DataBaseHelper(this.context);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			// Reaches the caller now, as createDatabase does, rather than as a null helper later.
+			throw new Error("UnableToCreateDatabase", e);
 		}
 
 	}

@@ -123,8 +123,8 @@ public class AppTest {
 
     @Test
     public void monthlyAndWeeklyRowsOpenTheirRasiPage() {
-        assertRowsOpenPages(Monthlyrasipalan.class, RASI, "http://www.horoscope-feed.example/push/monthly-rasi-palan/");
-        assertRowsOpenPages(WeeklyCaldelin.class, RASI, "http://www.content-host.example/push/weekly-rasi-palan/");
+        assertRowsOpenPages(Monthlyrasipalan.class, RASI, "https://www.horoscope-feed.example/push/monthly-rasi-palan/");
+        assertRowsOpenPages(WeeklyCaldelin.class, RASI, "https://www.content-host.example/push/weekly-rasi-palan/");
     }
 
     @Test

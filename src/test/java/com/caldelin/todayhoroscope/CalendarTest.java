@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
@@ -195,6 +196,14 @@ public class CalendarTest {
         new DataBaseHelper(app).close();
         assertEquals(12, guruRows());
         assertEquals(6, PreferenceManager.getDefaultSharedPreferences(app).getInt("db_ver", 0));
+    }
+
+    @Test
+    public void yearlyRowsStayReadableFromTheHelpersCursor() {
+        Cursor rows = new DataBaseHelper(app).getEveryone();
+        assertTrue(rows.moveToFirst());
+        assertEquals(12, rows.getCount());
+        assertEquals(RASI[0], rows.getString(1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.caldelin.todayhoroscope;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
@@ -39,9 +40,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -177,6 +180,23 @@ public class ListsTest {
 
         search.setText("");
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aBrokenDownloadSaysSoAndLeavesNoPartialFile() throws Exception {
+        server = Screens.listServer();
+        server.createContext("/broken.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[8192]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        db.AddAudioFile(row("1", "பாதி", "http://127.0.0.1:8089/broken.mp3"));
+        ListView list = Screens.open(CaldelinAudioList.class).findViewById(R.id.audio_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.download).performClick();
+        settle();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/Offline Songs/பாதி").exists());
+        assertEquals("Unable to Download From Server", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertJpeg(File file) throws Exception {

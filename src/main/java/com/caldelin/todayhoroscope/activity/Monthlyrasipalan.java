@@ -66,12 +66,12 @@ public class Monthlyrasipalan extends AppCompatActivity{
 
         // Order must match layout1 to layout12: layoutN opens content1[N - 1], so layout6 opens
         // content1[5]. Reordering, adding or removing an entry changes which page each row opens.
-        content1 = new String[]{"http://www.horoscope-feed.example/push/monthly-rasi-palan/mesha", "http://www.horoscope-feed.example/push/monthly-rasi-palan/rishaba",
-                "http://www.horoscope-feed.example/push/monthly-rasi-palan/mithuna", "http://www.horoscope-feed.example/push/monthly-rasi-palan/karkata",
-                "http://www.horoscope-feed.example/push/monthly-rasi-palan/simha","http://www.horoscope-feed.example/push/monthly-rasi-palan/kanya",
-                "http://www.horoscope-feed.example/push/monthly-rasi-palan/tula", "http://www.horoscope-feed.example/push/monthly-rasi-palan/vrischika",
-                "http://www.horoscope-feed.example/push/monthly-rasi-palan/dhanus", "http://www.horoscope-feed.example/push/monthly-rasi-palan/makara",
-                "http://www.horoscope-feed.example/push/monthly-rasi-palan/kumbha", "http://www.horoscope-feed.example/push/monthly-rasi-palan/meena"};
+        content1 = new String[]{"https://www.horoscope-feed.example/push/monthly-rasi-palan/mesha", "https://www.horoscope-feed.example/push/monthly-rasi-palan/rishaba",
+                "https://www.horoscope-feed.example/push/monthly-rasi-palan/mithuna", "https://www.horoscope-feed.example/push/monthly-rasi-palan/karkata",
+                "https://www.horoscope-feed.example/push/monthly-rasi-palan/simha","https://www.horoscope-feed.example/push/monthly-rasi-palan/kanya",
+                "https://www.horoscope-feed.example/push/monthly-rasi-palan/tula", "https://www.horoscope-feed.example/push/monthly-rasi-palan/vrischika",
+                "https://www.horoscope-feed.example/push/monthly-rasi-palan/dhanus", "https://www.horoscope-feed.example/push/monthly-rasi-palan/makara",
+                "https://www.horoscope-feed.example/push/monthly-rasi-palan/kumbha", "https://www.horoscope-feed.example/push/monthly-rasi-palan/meena"};
 
 
         layout1 = findViewById(R.id.layout1);

@@ -47,18 +47,18 @@ public class WeeklyCaldelin extends AppCompatActivity {
         // Indexed in tile order: layout1 uses index 0 and layout12 uses index 11. Reordering
         // either side breaks the pairing.
         content1 = new String[]{
-                "http://www.content-host.example/push/weekly-rasi-palan/mesha",
-                "http://www.content-host.example/push/weekly-rasi-palan/rishaba",
-                "http://www.content-host.example/push/weekly-rasi-palan/mithuna",
-                "http://www.content-host.example/push/weekly-rasi-palan/karkata",
-                "http://www.content-host.example/push/weekly-rasi-palan/simha",
-                "http://www.content-host.example/push/weekly-rasi-palan/kanya",
-                "http://www.content-host.example/push/weekly-rasi-palan/tula",
-                "http://www.content-host.example/push/weekly-rasi-palan/vrischika",
-                "http://www.content-host.example/push/weekly-rasi-palan/dhanus",
-                "http://www.content-host.example/push/weekly-rasi-palan/makara",
-                "http://www.content-host.example/push/weekly-rasi-palan/kumbha",
-                "http://www.content-host.example/push/weekly-rasi-palan/meena"
+                "https://www.content-host.example/push/weekly-rasi-palan/mesha",
+                "https://www.content-host.example/push/weekly-rasi-palan/rishaba",
+                "https://www.content-host.example/push/weekly-rasi-palan/mithuna",
+                "https://www.content-host.example/push/weekly-rasi-palan/karkata",
+                "https://www.content-host.example/push/weekly-rasi-palan/simha",
+                "https://www.content-host.example/push/weekly-rasi-palan/kanya",
+                "https://www.content-host.example/push/weekly-rasi-palan/tula",
+                "https://www.content-host.example/push/weekly-rasi-palan/vrischika",
+                "https://www.content-host.example/push/weekly-rasi-palan/dhanus",
+                "https://www.content-host.example/push/weekly-rasi-palan/makara",
+                "https://www.content-host.example/push/weekly-rasi-palan/kumbha",
+                "https://www.content-host.example/push/weekly-rasi-palan/meena"
         };
 
         // All twelve ids must exist in caldelin_content, or the listener setup below throws on a

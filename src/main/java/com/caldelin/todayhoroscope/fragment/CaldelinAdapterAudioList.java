@@ -178,6 +178,7 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
         }
         @Override
         protected String doInBackground(String... strings) {
+            FileOutputStream fos = null;
             try {
                 myFileUrl = new URL(strings[0]);
                 String filenames;
@@ -199,25 +200,32 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
                     InputStream is = conn.getInputStream();
                     // Progress is total * 100 / fileLength; for example, 2048 of 8192 bytes gives
                     // 25. total is a long, so the product does not overflow for large files.
-                    // getContentLength returns -1 when the server sends no length.
+                    // getContentLength returns -1 when the server sends no length, and then no
+                    // progress is shown.
                     int fileLength = conn.getContentLength();
-                    FileOutputStream fos = new FileOutputStream(this.file);
+                    fos = new FileOutputStream(this.file);
                     byte[] buffer = new byte[4096];
                     long total = 0;
                     int count;
                     while ((count = is.read(buffer)) != -1) {
-                        // A cancelled task closes the input stream and returns before the write
-                        // loop ends.
+                        // A cancelled task closes both streams, drops the partial file and returns
+                        // before the write loop ends.
                         if (isCancelled()) {
                             is.close();
+                            fos.close();
+                            file.delete();
                             return null;
                         }
                         total += count;
-                        publishProgress((int) (total * 100 / fileLength));
+                        if (fileLength > 0) {
+                            publishProgress((int) (total * 100 / fileLength));
+                        }
                         fos.write(buffer, 0, count);
                     }
                     fos.flush();
                     fos.close();
+                    is.close();
+                    conn.disconnect();
                     MediaScannerConnection.scanFile(context, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
                         @Override
@@ -240,6 +248,15 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download leaves no partial file, so the next tap downloads it again.
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    file.delete();
+                }
+                return "Unable to Download From Server";
             }
             return null;
         }
@@ -270,7 +287,8 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
                 mWakeLock.release();
                 button.setVisibility(View.GONE);
                 bar.setVisibility(View.GONE);
-            Toast.makeText(context,"Successfully Download From Server",Toast.LENGTH_SHORT).show();
+            // result is null on success, or the failure message.
+            Toast.makeText(context,result == null ? "Successfully Download From Server" : result,Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -168,19 +168,23 @@ public class FullScreenViewActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(Bitmap result) {
-            // Runs on the main thread. The success toast shows after setBitmap whether or not it
-            // threw.
+            // Runs on the main thread. The success toast shows only when the image came and
+            // setBitmap took it.
             bmImg = result;
 
             WallpaperManager myWallpaperManager;
             myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+            boolean set = false;
             try {
-                myWallpaperManager.setBitmap(bmImg);
+                if (bmImg != null) {
+                    myWallpaperManager.setBitmap(bmImg);
+                    set = true;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             pDialog.dismiss();
-            Toast.makeText(FullScreenViewActivity.this,"Wallpaper Set Successfully",Toast.LENGTH_SHORT).show();
+            Toast.makeText(FullScreenViewActivity.this,set ? "Wallpaper Set Successfully" : "Unable to Set Wallpaper",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -218,10 +222,13 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 bmImg = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            FileOutputStream fOut = null;
             try {
                 String FileName;
                 FileName = myFileUrl.getPath();
@@ -234,7 +241,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 // already exists. Its result is not used.
                 dir.mkdirs();
                 file = new File(dir, name);
-                FileOutputStream fOut = new FileOutputStream(file);
+                fOut = new FileOutputStream(file);
 
                 // Always re-encodes as JPEG at quality 75, whatever the source format or file
                 // extension.
@@ -243,6 +250,13 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return "Unable to Share Image";
             }
             return null;
         }
@@ -250,6 +264,8 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
         protected void onPostExecute(String args) {
 
+                    // args is null when the image was written, or the failure message.
+                    if (args == null) {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/jpeg");
                         // The URI points straight at the path written in doInBackground; the
@@ -257,6 +273,9 @@ public class FullScreenViewActivity extends AppCompatActivity {
                         Uri localUri = Uri.parse("file://" + file.getAbsolutePath());
                         share.putExtra(Intent.EXTRA_STREAM, localUri);
                         startActivity(Intent.createChooser(share, "Share Image"));
+                    } else {
+                        Toast.makeText(FullScreenViewActivity.this, args, Toast.LENGTH_SHORT).show();
+                    }
 
             pDialog.dismiss();
         }
@@ -300,10 +319,13 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 bmImg = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            FileOutputStream fOut = null;
             try {
                 String FileName;
                 FileName = myFileUrl.getPath();
@@ -314,7 +336,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 File dir = new File(sdCard.getAbsolutePath() + extStorageDirectory);
                 dir.mkdirs();
                 file = new File(dir, name);
-                FileOutputStream fOut = new FileOutputStream(file);
+                fOut = new FileOutputStream(file);
 
                 bmImg.compress(Bitmap.CompressFormat.JPEG, 75, fOut);
                 fOut.flush();
@@ -330,15 +352,21 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return "Unable to Save Image";
             }
             return null;
         }
 
 
         protected void onPostExecute(String args) {
-            // This toast shows on every finish, including when the download or the write above
-            // failed.
-            Toast.makeText(FullScreenViewActivity.this,"Image Saved Successfully",Toast.LENGTH_SHORT).show();
+            // args is null when the image was saved, or the failure message.
+            Toast.makeText(FullScreenViewActivity.this,args == null ? "Image Saved Successfully" : args,Toast.LENGTH_SHORT).show();
             pDialog.dismiss();
         }
     }
