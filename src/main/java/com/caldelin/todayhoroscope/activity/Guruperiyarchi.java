@@ -56,7 +56,7 @@ public class Guruperiyarchi extends AppCompatActivity {
         content=new ArrayList<Message>();
         adp=new MessagesAdapter(this);
 
-        BannerView bannerView =(BannerView)findViewById(R.id.hw_banner_view);
+        BannerView bannerView =findViewById(R.id.hw_banner_view);
         // HMS banner refresh interval, in seconds.
         bannerView.setBannerRefresh(60);
         AdParam adParam=new AdParam.Builder().build();
@@ -78,18 +78,18 @@ public class Guruperiyarchi extends AppCompatActivity {
                 "http://www.horoscope-feed.example/push/gurupeyarchi-palangal/dhanus","http://www.horoscope-feed.example/push/gurupeyarchi-palangal/makara",
                 "http://www.horoscope-feed.example/push/gurupeyarchi-palangal/kumbha","http://www.horoscope-feed.example/push/gurupeyarchi-palangal/meena"};
 
-         layout1=(LinearLayout)findViewById(R.id.layout1);
-         layout2=(LinearLayout)findViewById(R.id.layout2);
-         layout3=(LinearLayout)findViewById(R.id.layout3);
-         layout4=(LinearLayout)findViewById(R.id.layout4);
-         layout5=(LinearLayout)findViewById(R.id.layout5);
-         layout6=(LinearLayout)findViewById(R.id.layout6);
-         layout7=(LinearLayout)findViewById(R.id.layout7);
-         layout8=(LinearLayout)findViewById(R.id.layout8);
-         layout9=(LinearLayout)findViewById(R.id.layout9);
-         layout10=(LinearLayout)findViewById(R.id.layout10);
-         layout11=(LinearLayout)findViewById(R.id.layout11);
-         layout12=(LinearLayout)findViewById(R.id.layout12);
+         layout1=findViewById(R.id.layout1);
+         layout2=findViewById(R.id.layout2);
+         layout3=findViewById(R.id.layout3);
+         layout4=findViewById(R.id.layout4);
+         layout5=findViewById(R.id.layout5);
+         layout6=findViewById(R.id.layout6);
+         layout7=findViewById(R.id.layout7);
+         layout8=findViewById(R.id.layout8);
+         layout9=findViewById(R.id.layout9);
+         layout10=findViewById(R.id.layout10);
+         layout11=findViewById(R.id.layout11);
+         layout12=findViewById(R.id.layout12);
 
         // The songs section of this layout is hidden on this screen.
         findViewById(R.id.caldelin_songs).setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class Monthlyrasipalan1 extends AppCompatActivity {
         interstitialAd.setAdId(getString(R.string.interstitialAd));
         interstitialAd.setAdListener(adListener);
 
-        TextView tv=(TextView) findViewById(R.id.year);
+        TextView tv=findViewById(R.id.year);
         tv.setText("2022 வருட மாத ராசிபலன் ");
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -85,14 +85,14 @@ public class Monthlyrasipalan1 extends AppCompatActivity {
             }
         });
         databaseHandler = new DataBaseHelper(this);
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         content = new ArrayList();
         if (titles != null) {
             for (int index = 0; index < this.titles.length; index++) {
                 this.tabLayout.addTab(this.tabLayout.newTab().setText(this.titles[index]));
             }
         }
-        vpPager = (ViewPager) findViewById(R.id.viewpager);
+        vpPager = findViewById(R.id.viewpager);
         // The tab count is read after the loop above, so the pager gets one page per title, which
         // is 12 here.
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());

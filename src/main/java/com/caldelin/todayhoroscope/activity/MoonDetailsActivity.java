@@ -107,7 +107,7 @@ ArrayList<Message>content;
         interstitialAd.setAdId(getString(R.string.interstitialAd));
 
         interstitialAd.setAdListener(adListener);
-        TextView tv=(TextView)findViewById(R.id.year);
+        TextView tv=findViewById(R.id.year);
         tv.setText("2022 வருட அமாவாசை பௌர்ணமி ");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ ArrayList<Message>content;
             }
         });
         dbh =new DataBaseHelper(this);
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
        content=new ArrayList<>();
         if (titles!=null){
             for (int i=0;i<titles.length;i++)
@@ -124,7 +124,7 @@ ArrayList<Message>content;
         }
 
 
-        vpPager = (ViewPager) findViewById(R.id.viewpager);
+        vpPager = findViewById(R.id.viewpager);
         // The page count comes from the tabs added above, so those tabs must exist before the
         // adapter is built. Twelve titles give twelve pages.
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager(),tabLayout.getTabCount());

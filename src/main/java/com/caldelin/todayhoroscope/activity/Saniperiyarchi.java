@@ -98,10 +98,10 @@ public class Saniperiyarchi extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy");
         String formattedDate = df.format(c.getTime());
 
-        ImageView images = (ImageView) findViewById(R.id.images_id);
+        ImageView images = findViewById(R.id.images_id);
         images.setImageResource(R.drawable.banner_4);
 
-        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setText(formattedDate + "  வருட சனி-பெயர்ச்சி ராசிபலன்கள்");
 
         heading = formattedDate + "  வருட சனி-பெயர்ச்சி ராசிபலன்கள்";

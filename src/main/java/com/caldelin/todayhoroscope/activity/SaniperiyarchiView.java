@@ -51,10 +51,10 @@ public class SaniperiyarchiView extends AppCompatActivity {
         // calls below throw.
         Bundle bundle = getIntent().getExtras();
 
-        Titlename = (TextView) findViewById(R.id.rasiName);
-        Discription = (TextView)findViewById(R.id.Palan);
-        Heading = (TextView)findViewById(R.id.heading);
-        back=(ImageView)findViewById(R.id.back);
+        Titlename = findViewById(R.id.rasiName);
+        Discription = findViewById(R.id.Palan);
+        Heading = findViewById(R.id.heading);
+        back=findViewById(R.id.back);
 
         // Keys "name", "description" and "heading" must match those set by the caller. A missing
         // key leaves its view showing null text.

@@ -44,7 +44,7 @@ public class SettingsActivity extends AppCompatActivity {
         interstitialAd.setAdId(getString(R.string.interstitialAd));
         interstitialAd.setAdListener(adListener);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

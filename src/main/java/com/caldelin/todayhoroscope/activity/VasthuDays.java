@@ -88,7 +88,7 @@ public class VasthuDays extends AppCompatActivity {
             }
         }
 
-        vpPager = (ViewPager) findViewById(R.id.viewpager);
+        vpPager = findViewById(R.id.viewpager);
         // The page count is read from the tabs just added, so it equals titles.length (12). Pages
         // and titles must keep the same length, or getPageTitle and getItem index past the array.
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());

@@ -78,7 +78,7 @@ public class YearlyCaldelin extends AppCompatActivity {
         content = new ArrayList<>();
         adp = new MessagesAdapter(this);
 
-        BannerView hwBannerView = (BannerView) findViewById(R.id.hw_banner_view);
+        BannerView hwBannerView = findViewById(R.id.hw_banner_view);
         // Refresh interval in seconds for the banner's own rotation. It is independent of the
         // interstitial shown on back.
         hwBannerView.setBannerRefresh(60);
@@ -106,18 +106,18 @@ public class YearlyCaldelin extends AppCompatActivity {
         "http://www.rasi-feed.example/push/yearly-rasi-palan/meena"};
 
         // Buttons get or hide
-        layout1 = (LinearLayout) findViewById(R.id.layout1);
-        layout2 = (LinearLayout) findViewById(R.id.layout2);
-        layout3 = (LinearLayout) findViewById(R.id.layout3);
-        layout4 = (LinearLayout) findViewById(R.id.layout4);
-        layout5 = (LinearLayout) findViewById(R.id.layout5);
-        layout6 = (LinearLayout) findViewById(R.id.layout6);
-        layout7 = (LinearLayout) findViewById(R.id.layout7);
-        layout8 = (LinearLayout) findViewById(R.id.layout8);
-        layout9 = (LinearLayout) findViewById(R.id.layout9);
-        layout10 = (LinearLayout) findViewById(R.id.layout10);
-        layout11 = (LinearLayout) findViewById(R.id.layout11);
-        layout12 = (LinearLayout) findViewById(R.id.layout12);
+        layout1 = findViewById(R.id.layout1);
+        layout2 = findViewById(R.id.layout2);
+        layout3 = findViewById(R.id.layout3);
+        layout4 = findViewById(R.id.layout4);
+        layout5 = findViewById(R.id.layout5);
+        layout6 = findViewById(R.id.layout6);
+        layout7 = findViewById(R.id.layout7);
+        layout8 = findViewById(R.id.layout8);
+        layout9 = findViewById(R.id.layout9);
+        layout10 = findViewById(R.id.layout10);
+        layout11 = findViewById(R.id.layout11);
+        layout12 = findViewById(R.id.layout12);
         // This layout is shared with other screens. The songs entry does not apply to the yearly
         // view.
         findViewById(R.id.caldelin_songs).setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class YearlyCaldelin extends AppCompatActivity {
         // heading.
         SimpleDateFormat df = new SimpleDateFormat("yyyy");
         String formattedDate = df.format(c.getTime());
-        TextView caldelinDate = (TextView) findViewById(R.id.textView);
+        TextView caldelinDate = findViewById(R.id.textView);
         caldelinDate.setText(formattedDate +"  வருட ராசிபலன்கள்");
 
         // Calling database get data

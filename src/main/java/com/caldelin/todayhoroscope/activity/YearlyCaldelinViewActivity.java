@@ -60,9 +60,9 @@ public class YearlyCaldelinViewActivity extends AppCompatActivity {
         // calls below throw.
         Bundle bundle = getIntent().getExtras();
 
-        Titlename = (TextView) findViewById(R.id.rasiName);
-        Discription = (TextView)findViewById(R.id.caldeLin);
-        back=(ImageView)findViewById(R.id.back);
+        Titlename = findViewById(R.id.rasiName);
+        Discription = findViewById(R.id.caldeLin);
+        back=findViewById(R.id.back);
 
 
         // Keys "name" and "description" must match those set by the caller. A missing key leaves

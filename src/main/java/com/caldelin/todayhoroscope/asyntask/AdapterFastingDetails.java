@@ -68,8 +68,8 @@ public class AdapterFastingDetails extends ArrayAdapter<Message>
 
         if (holder != null)
         {
-            holder.content1 = (TextView) view.findViewById(R.id.content1);
-            holder.content2 = (TextView) view.findViewById(R.id.content2);
+            holder.content1 = view.findViewById(R.id.content1);
+            holder.content2 = view.findViewById(R.id.content2);
 
             holder.content1.setText(task.getFasting_name());
             holder.content2.setText(task.getDay());

@@ -69,10 +69,10 @@ public class AdapterMoonDetails extends ArrayAdapter<Message>
         {
             // These lookups run again on every bind, so the holder's fields are overwritten each
             // time rather than reused.
-            holder.content1 = (TextView) view.findViewById(R.id.content1);
-            holder.content2 = (TextView) view.findViewById(R.id.content2);
-            holder.content3 = (TextView) view.findViewById(R.id.content3);
-            holder.moon_details = (ImageView) view.findViewById(R.id.moon_details);
+            holder.content1 = view.findViewById(R.id.content1);
+            holder.content2 = view.findViewById(R.id.content2);
+            holder.content3 = view.findViewById(R.id.content3);
+            holder.moon_details = view.findViewById(R.id.moon_details);
 
 
             holder.content1.setText(task.getTamil_date());

@@ -68,9 +68,9 @@ public class AdapterVasthuDetails extends ArrayAdapter<Message>
 
         if (holder != null)
         {
-            holder.content1 = (TextView) view.findViewById(R.id.content1);
-            holder.content2 = (TextView) view.findViewById(R.id.content2);
-            holder.content3 = (TextView) view.findViewById(R.id.content3);
+            holder.content1 = view.findViewById(R.id.content1);
+            holder.content2 = view.findViewById(R.id.content2);
+            holder.content3 = view.findViewById(R.id.content3);
 
             holder.content1.setText(task.getTamil_date());
             holder.content2.setText(task.getEnglish_date());

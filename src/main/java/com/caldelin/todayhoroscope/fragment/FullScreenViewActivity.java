@@ -58,17 +58,17 @@ public class FullScreenViewActivity extends AppCompatActivity {
         bannerView.setBannerRefresh(60);
         AdParam adParam = new AdParam.Builder().build();
         bannerView.loadAd(adParam);
-        rightLabels=(FloatingActionsMenu)findViewById(R.id.right_labels);
-        fabshare=(FloatingActionButton)findViewById(R.id.fab_share);
-        fabset=(FloatingActionButton)findViewById(R.id.fab_set);
-        fabsave=(FloatingActionButton)findViewById(R.id.fab_save);
+        rightLabels=findViewById(R.id.right_labels);
+        fabshare=findViewById(R.id.fab_share);
+        fabset=findViewById(R.id.fab_set);
+        fabsave=findViewById(R.id.fab_save);
         imagepath=new ArrayList<>();
         myDBHandler=new MyDBHandler(FullScreenViewActivity.this);
         // The database list replaces the empty list created just above. The pager and all three
         // buttons index into this one list, so swapping it also means giving the pager a new
         // adapter.
         imagepath=myDBHandler.getAllWallpaper();
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new FullScreenImageAdapter(FullScreenViewActivity.this,imagepath));
 
         // Opens on the page passed as "position", or on the first page when the extra is absent.

@@ -97,33 +97,33 @@ public class MoonDetailsFragment extends Fragment {
                     // Only a type equal to this exact string gets the new-moon image. Every other
                     // type, including unexpected values, gets the full-moon image.
                     if (arrayItemListRadio.get(i).getType().equals("அமாவாசை")) {
-                        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageDialog);
+                        ImageView imageView = dialog.findViewById(R.id.imageDialog);
                         imageView.setImageResource(R.drawable.newmoon);
 
                     } else {
-                        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageDialog);
+                        ImageView imageView = dialog.findViewById(R.id.imageDialog);
                         imageView.setImageResource(R.drawable.fullmoon);
                     }
-                    TextView textView = (TextView) dialog.findViewById(R.id.date);
+                    TextView textView = dialog.findViewById(R.id.date);
                     textView.setText(arrayItemListRadio.get(i).getTamil_date());
 
-                    TextView textView1 = (TextView) dialog.findViewById(R.id.text1);
+                    TextView textView1 = dialog.findViewById(R.id.text1);
                     textView1.setText(arrayItemListRadio.get(i).getType());
 
                     // When type1 is null or empty, both the griha value and its textDialog label
                     // are hidden, so no empty heading is left showing.
                     if (arrayItemListRadio.get(i).getType1() != null && !arrayItemListRadio.get(i).getType1().isEmpty()) {
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.griha);
+                        TextView textView2 = dialog.findViewById(R.id.griha);
                         textView2.setText(arrayItemListRadio.get(i).getType1());
                     } else {
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.griha);
+                        TextView textView2 = dialog.findViewById(R.id.griha);
                         textView2.setVisibility(View.GONE);
 
-                        TextView textView3 = (TextView) dialog.findViewById(R.id.textDialog);
+                        TextView textView3 = dialog.findViewById(R.id.textDialog);
                         textView3.setVisibility(View.GONE);
                     }
 
-                    TextView textView4 = (TextView) dialog.findViewById(R.id.nakshatra);
+                    TextView textView4 = dialog.findViewById(R.id.nakshatra);
                     textView4.setText(arrayItemListRadio.get(i).getTiming());
                 }
             }
