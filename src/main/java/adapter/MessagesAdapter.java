@@ -39,9 +39,9 @@ public class MessagesAdapter
 	private DataBaseHelper mDbHelper;
 	private SQLiteDatabase sqLiteDatabase; 
 
-	public MessagesAdapter(Context message)
+	public MessagesAdapter(Context context)
 	{
-		this.context=message;
+		this.context=context;
 		try
 		{ 
 			mDbHelper = new DataBaseHelper(this.context);
@@ -59,8 +59,8 @@ public class MessagesAdapter
 		try 
 		{
 			mDbHelper.createDataBase();
-		} catch (Exception mIOException) {
-			Log.e("Error :",mIOException.toString() + "  UnableToCreateDatabase");
+		} catch (Exception e) {
+			Log.e("Error :",e.toString() + "  UnableToCreateDatabase");
 			// Any failure reaches the caller as an unchecked Error.
 			throw new Error("UnableToCreateDatabase");
 		}

@@ -300,7 +300,7 @@ public class RaghuKethu extends AppCompatActivity {
      * an earlier click, or null on the first one.
      */
     private ArrayList<Message> getWord(String rasiName) {
-        ArrayList<Message> mAppCustomerDetails = new ArrayList<>();
+        ArrayList<Message> words = new ArrayList<>();
         adp.open();
         Cursor itemCursor = adp.getYearlyRahuKetu(rasiName);
         // The loop below is bounded by getCount(), so an empty cursor runs zero times and the
@@ -316,14 +316,14 @@ public class RaghuKethu extends AppCompatActivity {
 
             message.setRasi_name(name);
             message.setRahuKetuPalan(des);
-            mAppCustomerDetails.add(message);
+            words.add(message);
             itemCursor.moveToNext();
         }
         // The cursor is closed before the adapter so that both are released on every call. getWord
         // opens and closes adp itself, so it needs no open connection beforehand.
         itemCursor.close();
         adp.close();
-        return mAppCustomerDetails;
+        return words;
     }
 
     /**

@@ -333,7 +333,7 @@ public class Saniperiyarchi extends AppCompatActivity {
     };
 
     private ArrayList<Message> getWord(String title) {
-        ArrayList<Message> test1 = new ArrayList<Message>();
+        ArrayList<Message> words = new ArrayList<Message>();
 
         adp.open();
         Cursor cr1 = adp.getYearlySani(title);
@@ -347,13 +347,13 @@ public class Saniperiyarchi extends AppCompatActivity {
             des = cr1.getString(cr1.getColumnIndex("palan"));
             ms.setRasi_name(name);
             ms.setPalan(des);
-            test1.add(ms);
+            words.add(ms);
             cr1.moveToNext();
         }
         cr1.close();
         adp.close();
 
-        return test1;
+        return words;
 
     }
 }

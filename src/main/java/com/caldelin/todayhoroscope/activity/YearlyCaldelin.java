@@ -304,8 +304,7 @@ public class YearlyCaldelin extends AppCompatActivity {
     }
     // Getting Caldelin Details
     private ArrayList<Message> getWord(String text) {
-        // This local list shadows the field array of rasi names inside this method.
-        ArrayList<Message> titles = new ArrayList<Message>();
+        ArrayList<Message> words = new ArrayList<Message>();
         adp.open();
         Cursor cursor = adp.getYearlyCaldeLin(text);
         // On an empty cursor, getCount is 0, so the loop body never runs and an empty list is
@@ -317,14 +316,14 @@ public class YearlyCaldelin extends AppCompatActivity {
             des = cursor.getString(cursor.getColumnIndex("rasi_palan"));
             d.setRasi_name(name);
             d.setRasi_palan(des);
-            titles.add(d);
+            words.add(d);
             cursor.moveToNext();
         }
         // The cursor is closed before the adapter, because it reads through the adapter's open
         // connection.
         cursor.close();
         adp.close();
-        return (titles);
+        return words;
     }
 
     private void loadInterstitialAd() {

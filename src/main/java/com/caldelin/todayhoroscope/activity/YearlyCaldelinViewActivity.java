@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class YearlyCaldelinViewActivity extends AppCompatActivity {
     DataBaseHelper databaseHandler;
-    ArrayList<Message> arrayItemListRadio;
+    ArrayList<Message> itemList;
     ArrayList<Message> url;
     private TextView Titlename,Discription;
     private ImageView back;
@@ -55,7 +55,7 @@ public class YearlyCaldelinViewActivity extends AppCompatActivity {
         interstitialAd.setAdListener(adListener);
 
         databaseHandler = new DataBaseHelper(this);
-        arrayItemListRadio = new ArrayList();
+        itemList = new ArrayList();
         // The intent must carry extras. Without them getExtras() returns null and the getString
         // calls below throw.
         Bundle bundle = getIntent().getExtras();

@@ -22,7 +22,7 @@ public class AdapterMoonDetails extends ArrayAdapter<Message>
 {
     private int row;
     private Activity activity;
-    private List<Message> arrayItemListRadio;
+    private List<Message> itemList;
 
     public AdapterMoonDetails(Activity activity, int resource, List<Message> objects)
     {
@@ -30,7 +30,7 @@ public class AdapterMoonDetails extends ArrayAdapter<Message>
 
         this.activity = activity;
         this.row = resource;
-        this.arrayItemListRadio = objects;
+        this.itemList = objects;
     }
 
     @Override
@@ -56,14 +56,14 @@ public class AdapterMoonDetails extends ArrayAdapter<Message>
         }
         // Rows past the list end (position >= size) come back unbound. The view may still be null
         // if no inflater was available.
-        if (arrayItemListRadio == null || (position + 1) > arrayItemListRadio.size())
+        if (itemList == null || (position + 1) > itemList.size())
         {
             return view;
         }
 
 
 
-        final Message task = arrayItemListRadio.get(position);
+        final Message task = itemList.get(position);
 
         if (holder != null)
         {

@@ -21,7 +21,7 @@ public class AdapterVasthuDetails extends ArrayAdapter<Message>
 {
     private int row;
     private Activity activity;
-    private List<Message> arrayItemListRadio;
+    private List<Message> itemList;
 
     public AdapterVasthuDetails(Activity activity, int resource, List<Message> objects)
     {
@@ -29,7 +29,7 @@ public class AdapterVasthuDetails extends ArrayAdapter<Message>
 
         this.activity = activity;
         this.row = resource;
-        this.arrayItemListRadio = objects;
+        this.itemList = objects;
     }
 
     @Override
@@ -57,14 +57,14 @@ public class AdapterVasthuDetails extends ArrayAdapter<Message>
         }
         // This is the same as position >= size. Such rows are returned without text, and as null
         // if the inflater was unavailable.
-        if (arrayItemListRadio == null || (position + 1) > arrayItemListRadio.size())
+        if (itemList == null || (position + 1) > itemList.size())
         {
             return view;
         }
 
 
 
-        final Message task = arrayItemListRadio.get(position);
+        final Message task = itemList.get(position);
 
         if (holder != null)
         {

@@ -36,7 +36,7 @@ import java.util.Locale;
  * a download button for .mp3 links. image_list supplies each row's picture by position.
  */
 public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
-    private List<DataList> arrayItemListRadio;
+    private List<DataList> itemList;
     private Activity activity;
     private int row;
     int[] image_list;
@@ -44,17 +44,17 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
 
     private ArrayList<DataList> arraylist;
 
-    public CaldelinAdapterAudioList(Activity act, int row, List<DataList> arrayItemListRadio, int[] imageList) {
-        super(act, row, arrayItemListRadio);
+    public CaldelinAdapterAudioList(Activity act, int row, List<DataList> itemList, int[] imageList) {
+        super(act, row, itemList);
         this.activity = act;
         this.row = row;
-        this.arrayItemListRadio = arrayItemListRadio;
+        this.itemList = itemList;
         this.image_list = imageList;
         arraylist = new ArrayList<DataList>();
         // arraylist is a copy of the full list taken at construction, and filter() rebuilds from
-        // it. arrayItemListRadio is the same List handed to ArrayAdapter, so filter()'s in-place
+        // it. itemList is the same List handed to ArrayAdapter, so filter()'s in-place
         // edits change what the adapter shows.
-        arraylist.addAll(this.arrayItemListRadio);
+        arraylist.addAll(this.itemList);
 
     }
 
@@ -78,7 +78,7 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
         }
 
         // Child views are looked up on every bind, not only when the row is inflated.
-        if (arrayItemListRadio != null && (position + 1) <= arrayItemListRadio.size()) {
+        if (itemList != null && (position + 1) <= itemList.size()) {
 
             if (finalHolder != null) {
                 finalHolder.textView =  view.findViewById(R.id.card_view_image_title);
@@ -86,7 +86,7 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
                 finalHolder.download =  view.findViewById(R.id.download);
                 finalHolder.progressBar =  view.findViewById(R.id.progressBar);
 
-                finalHolder.textView.setText("  " + arrayItemListRadio.get(position).getAudio_name());
+                finalHolder.textView.setText("  " + itemList.get(position).getAudio_name());
                 // image_list is indexed by position in the current, possibly filtered list, so a
                 // row takes the picture at its new position. The array needs at least as many
                 // entries as the full list.
@@ -98,8 +98,8 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
                     @Override
                     public void onClick(View v) {
                         // Only links ending in ".mp3", compared case-sensitively, are downloaded.
-                        if(arrayItemListRadio.get(position).getAudio_link().endsWith(".mp3")){
-                            new DownloadTask(activity,arrayItemListRadio.get(position).getAudio_name(),rowHolder.download,rowHolder.progressBar).execute(arrayItemListRadio.get(position).getAudio_link());
+                        if(itemList.get(position).getAudio_link().endsWith(".mp3")){
+                            new DownloadTask(activity,itemList.get(position).getAudio_name(),rowHolder.download,rowHolder.progressBar).execute(itemList.get(position).getAudio_link());
                         }else{
                             Toast.makeText(activity,"File not Supported",Toast.LENGTH_SHORT).show();
                         }
@@ -110,7 +110,7 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
 
                     @Override
                     public void onClick(View v) {
-                        String id = arrayItemListRadio.get(position).getSno();
+                        String id = itemList.get(position).getSno();
                         // Sends the row's sno, its position in the current list, and
                         // favorite_activity 0.
                         activity.startActivity(new Intent(activity, CaldelinAudioPlayScreen.class).putExtra("Radio_id", id).putExtra("Radio_position", position).putExtra("favorite_activity", 0));
@@ -128,13 +128,13 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        arrayItemListRadio.clear();
+        itemList.clear();
         if (charText.length() == 0) {
-            arrayItemListRadio.addAll(arraylist);
+            itemList.addAll(arraylist);
         } else {
             for (DataList wp : arraylist) {
                 if (wp.getAudio_name().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arrayItemListRadio.add(wp);
+                    itemList.add(wp);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
     public class DownloadTask extends AsyncTask<String, Integer, String> {
         private Context context;
         URL myFileUrl;
-        String Rhymes_Name;
+        String audioName;
 
 
         private PowerManager.WakeLock mWakeLock;
@@ -165,9 +165,9 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
 
 
 
-        public DownloadTask(Context context, String Video_Name, ImageButton downloadFiles, ProgressBar progressbar) {
+        public DownloadTask(Context context, String audioName, ImageButton downloadFiles, ProgressBar progressbar) {
             this.context = context;
-            this.Rhymes_Name = Video_Name;
+            this.audioName = audioName;
             this.button = downloadFiles;
             this.bar = progressbar;
         }
@@ -182,7 +182,7 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
             try {
                 myFileUrl = new URL(strings[0]);
                 String filenames;
-                filenames = Rhymes_Name;
+                filenames = audioName;
 
                 File sdCard = Environment.getExternalStorageDirectory();
                 String extStorageDirectory = "/" + context.getResources().getString(R.string.app_name) + "/Offline Songs";

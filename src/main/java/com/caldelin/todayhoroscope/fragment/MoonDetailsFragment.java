@@ -31,10 +31,10 @@ import java.util.ArrayList;
 public class MoonDetailsFragment extends Fragment {
 
     Bundle bundle;
-    AdapterMoonDetails adapterListRadio;
-    ArrayList<Message> arrayItemListRadio;
+    AdapterMoonDetails listAdapter;
+    ArrayList<Message> itemList;
     ListView listView ;
-    Message itemListRadio;
+    Message item;
     DataBaseHelper databaseHandler;
 
 
@@ -57,10 +57,10 @@ public class MoonDetailsFragment extends Fragment {
 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        arrayItemListRadio = new ArrayList<Message>();
+        itemList = new ArrayList<Message>();
         // getArguments() is only set when the fragment is built through newInstance. The list from
         // the arguments replaces the empty one created just above.
-        arrayItemListRadio = getArguments().getParcelableArrayList("urllist");
+        itemList = getArguments().getParcelableArrayList("urllist");
     }
 
 
@@ -72,9 +72,9 @@ public class MoonDetailsFragment extends Fragment {
         listView =  rootView.findViewById(R.id.list_radio);
 
         // An empty list hides the ListView and shows the no_content view in its place.
-        if(arrayItemListRadio.size() != 0){
-            adapterListRadio = new AdapterMoonDetails(getActivity(), R.layout.lsv_moon_details_items, arrayItemListRadio);
-            listView.setAdapter(adapterListRadio);
+        if(itemList.size() != 0){
+            listAdapter = new AdapterMoonDetails(getActivity(), R.layout.lsv_moon_details_items, itemList);
+            listView.setAdapter(listAdapter);
             rootView.findViewById(R.id.no_content).setVisibility(View.GONE);
         }else{
             listView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class MoonDetailsFragment extends Fragment {
 
                     // Only a type equal to this exact string gets the new-moon image. Every other
                     // type, including unexpected values, gets the full-moon image.
-                    if (arrayItemListRadio.get(i).getType().equals("அமாவாசை")) {
+                    if (itemList.get(i).getType().equals("அமாவாசை")) {
                         ImageView imageView = dialog.findViewById(R.id.imageDialog);
                         imageView.setImageResource(R.drawable.newmoon);
 
@@ -105,16 +105,16 @@ public class MoonDetailsFragment extends Fragment {
                         imageView.setImageResource(R.drawable.fullmoon);
                     }
                     TextView textView = dialog.findViewById(R.id.date);
-                    textView.setText(arrayItemListRadio.get(i).getTamil_date());
+                    textView.setText(itemList.get(i).getTamil_date());
 
                     TextView textView1 = dialog.findViewById(R.id.text1);
-                    textView1.setText(arrayItemListRadio.get(i).getType());
+                    textView1.setText(itemList.get(i).getType());
 
                     // When type1 is null or empty, both the griha value and its textDialog label
                     // are hidden, so no empty heading is left showing.
-                    if (arrayItemListRadio.get(i).getType1() != null && !arrayItemListRadio.get(i).getType1().isEmpty()) {
+                    if (itemList.get(i).getType1() != null && !itemList.get(i).getType1().isEmpty()) {
                         TextView textView2 = dialog.findViewById(R.id.griha);
-                        textView2.setText(arrayItemListRadio.get(i).getType1());
+                        textView2.setText(itemList.get(i).getType1());
                     } else {
                         TextView textView2 = dialog.findViewById(R.id.griha);
                         textView2.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class MoonDetailsFragment extends Fragment {
                     }
 
                     TextView textView4 = dialog.findViewById(R.id.nakshatra);
-                    textView4.setText(arrayItemListRadio.get(i).getTiming());
+                    textView4.setText(itemList.get(i).getTiming());
                 }
             }
         });

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class VasthuFragment extends Fragment {
 
-    ArrayList<Message> arrayItemListRadio;
+    ArrayList<Message> itemList;
     ListView listView;
 
     public static VasthuFragment newInstance(ArrayList<Message> urllist) {
@@ -42,7 +42,7 @@ public class VasthuFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        arrayItemListRadio = getArguments().getParcelableArrayList("urllist");
+        itemList = getArguments().getParcelableArrayList("urllist");
     }
 
     @Override
@@ -50,8 +50,8 @@ public class VasthuFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.channel_popup, container, false);
         listView = rootView.findViewById(R.id.list_radio);
 
-        if (arrayItemListRadio.size() != 0) {
-            listView.setAdapter(new AdapterVasthuDetails(getActivity(), R.layout.lsv_vasthu_items, arrayItemListRadio));
+        if (itemList.size() != 0) {
+            listView.setAdapter(new AdapterVasthuDetails(getActivity(), R.layout.lsv_vasthu_items, itemList));
             rootView.findViewById(R.id.no_content).setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class VasthuFragment extends Fragment {
                     dialog.getWindow().setGravity(Gravity.CENTER);
                     dialog.show();
 
-                    Message day = arrayItemListRadio.get(i);
+                    Message day = itemList.get(i);
                     dialog.findViewById(R.id.imageDialog).setVisibility(View.GONE);
                     ((TextView) dialog.findViewById(R.id.date)).setText(day.getTamil_date());
                     ((TextView) dialog.findViewById(R.id.text1)).setText(day.getEnglish_date());
