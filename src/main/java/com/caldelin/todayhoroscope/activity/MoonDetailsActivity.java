@@ -75,8 +75,7 @@ ArrayList<Message>content;
            if (dbh!=null){
                content=getWord(titles[position]);
            }
-          Fragment fragment= MoonDetailsFragment.newInstance(content);
-            return fragment;
+            return MoonDetailsFragment.newInstance(content);
 
         }
 

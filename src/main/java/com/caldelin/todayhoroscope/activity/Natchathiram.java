@@ -39,7 +39,7 @@ public class Natchathiram extends AppCompatActivity {
         public void onAdLoaded() {
             // The ad is shown as soon as it loads, so it appears right after the back press that
             // triggered the load.
-            Natchathiram.this.showInterstitialAd();
+            showInterstitialAd();
             Log.e("AdListener", "onAdLoaded: loaded successfully.");
         }
 
@@ -47,14 +47,14 @@ public class Natchathiram extends AppCompatActivity {
         public void onAdFailed(int errorCode) {
             // A failed load still has to close the screen, or back would do nothing until a later
             // load succeeds.
-            Natchathiram.this.finish();
+            finish();
             Log.e("AdListener", "onAdFailed: ad fails to be loaded."); }
 
         @Override
         public void onAdClosed() {
             Log.e("AdListener", "onAdClosed: ad is closed.");
             // Closing the ad completes the back navigation that `onBackPressed` deferred.
-            Natchathiram.this.finish();
+            finish();
         }
     };
     @Override

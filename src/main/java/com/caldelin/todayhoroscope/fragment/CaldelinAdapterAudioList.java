@@ -181,16 +181,13 @@ public class CaldelinAdapterAudioList extends ArrayAdapter<DataList> {
             FileOutputStream fos = null;
             try {
                 myFileUrl = new URL(strings[0]);
-                String filenames;
-                filenames = audioName;
-
                 File sdCard = Environment.getExternalStorageDirectory();
                 String extStorageDirectory = "/" + context.getResources().getString(R.string.app_name) + "/Offline Songs";
                 File dir = new File(sdCard + extStorageDirectory);
                 dir.mkdirs();
                 // The file is named after the audio name as given, with no extension added. If
                 // that file already exists, nothing is downloaded and the task finishes at once.
-                file = new File(dir, filenames);
+                file = new File(dir, audioName);
 
                 if (!file.exists()) {
                     HttpURLConnection conn = (HttpURLConnection) this.myFileUrl
